@@ -32,18 +32,23 @@ public final class ExampleServer {
         return plugin;
     }
 
-    public static void main(String[] args) throws Exception {
-        JavaPlugin plugin = load(new File("plugins"));
-        World world = new World();
-        Player player = new Player(true, new Location(world, 0.0, 64.0, 0.0, 30.0F, -20.0F));
-        Bukkit.getOnlinePlayers().add(player);
-        plugin.onCommand(player, new Command("godarmour"), "godarmour", new String[] {"give", "all"});
+    // The player puts on the pieces received, in order.
+    public static void wear(Player player) {
         PlayerInventory inventory = player.getInventory();
         List<ItemStack> items = inventory.getContents();
         inventory.setHelmet(items.get(0));
         inventory.setChestplate(items.get(1));
         inventory.setLeggings(items.get(2));
         inventory.setBoots(items.get(3));
+    }
+
+    public static void main(String[] args) throws Exception {
+        JavaPlugin plugin = load(new File("plugins"));
+        World world = new World();
+        Player player = new Player(true, new Location(world, 0.0, 64.0, 0.0, 30.0F, -20.0F));
+        Bukkit.getOnlinePlayers().add(player);
+        plugin.onCommand(player, new Command("godarmour"), "godarmour", new String[] {"give", "all"});
+        wear(player);
         Bukkit.getScheduler().tick(20);
         player.setSneaking(true);
         for (int click = 0; click < 2; click++) {
@@ -52,7 +57,7 @@ public final class ExampleServer {
         EntityDamageEvent fall = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.FALL);
         Bukkit.getPluginManager().callEvent(fall);
 
-        items.forEach(item -> System.out.println(item.getType() + " " + item.getItemMeta().getEnchants()));
+        player.getInventory().getContents().forEach(item -> System.out.println(item.getType() + " " + item.getItemMeta().getEnchants()));
         player.getActivePotionEffects().values().forEach(System.out::println);
         Vector velocity = player.getVelocity();
         System.out.printf("Dash velocity (%.2f, %.2f, %.2f), %.2f blocks per tick%n", velocity.getX(), velocity.getY(), velocity.getZ(),

@@ -23,7 +23,6 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,12 +55,7 @@ class GodArmourPluginTest {
 
     private void wear(Player player) {
         run(player, "give", "all");
-        PlayerInventory inventory = player.getInventory();
-        List<ItemStack> items = inventory.getContents();
-        inventory.setHelmet(items.get(0));
-        inventory.setChestplate(items.get(1));
-        inventory.setLeggings(items.get(2));
-        inventory.setBoots(items.get(3));
+        ExampleServer.wear(player);
     }
 
     private List<String> effects(Player player) {
@@ -136,6 +130,11 @@ class GodArmourPluginTest {
         assertEquals(-3.7, player.getVelocity().getX(), 1e-9);
         assertEquals(0.0F, player.getFallDistance());
         assertEquals("{SMOKE=120, LARGE_SMOKE=90, FLAME=144, DUST=72}", world.getParticles().toString());
+
+        load("dash-cooldown-seconds: -5\n");
+        click(player, Action.LEFT_CLICK_AIR, EquipmentSlot.HAND);
+        click(player, Action.LEFT_CLICK_AIR, EquipmentSlot.HAND);
+        assertEquals("God Boots dash!", player.getMessages().get(4));
     }
 
     @Test
